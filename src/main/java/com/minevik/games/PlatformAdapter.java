@@ -80,7 +80,7 @@ public class PlatformAdapter {
 
 	public static void setDataInt(String name , int value) {
 		checkPlatformListener();
-		_platformPay.setDataFloat(name,value);
+		_platformPay.setDataInt(name,value);
 	}
 
 	public static void setDataBoolean(String name , boolean value) {
