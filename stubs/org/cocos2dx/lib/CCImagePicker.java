@@ -12,7 +12,7 @@ import com.minevik.ccimagepicker.ImagePickerCallBack.ImagePickerResult;
 
 import java.io.FileOutputStream;
 
-/** Replaces the engine's picker plug-in: starts the camera or gallery app, scales and writes its picture. */
+/** Stand-in for the engine's picker plug-in: scales and writes the camera's or gallery's picture. */
 public class CCImagePicker {
 	private static String picPath;
 	private static int picWidth, picHeight;

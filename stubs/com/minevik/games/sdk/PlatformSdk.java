@@ -5,21 +5,12 @@ import android.util.Log;
 
 /** Stand-in for the store's sign-in and billing service: pay always answers unpaid; reports are logged. */
 public class PlatformSdk {
-	private String account;
-
 	public boolean init() {
 		return true;
 	}
 
 	public boolean login(String name) {
-		if (TextUtils.isEmpty(name))
-			return false;
-		account = name;
-		return true;
-	}
-
-	public void logout() {
-		account = null;
+		return !TextUtils.isEmpty(name);
 	}
 
 	public boolean pay(String itemCode, int price, int count) {

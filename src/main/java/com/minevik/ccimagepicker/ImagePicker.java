@@ -24,7 +24,7 @@ public class ImagePicker {
 	private int picHeight;
 	private String tempPic = null;
 	private String picName = null;
-	private String picDir = null;
+	private String picDir = "";
 	private String picEnd = ".png";
 	
 	private enum PicType{
@@ -68,12 +68,12 @@ public class ImagePicker {
 		
 		// "img/head.jpg" gives picEnd ".jpg", picDir "img" and name "head". Without a slash,
 		// picDir keeps its earlier value.
-		if(name.contains(".")){
+		if(name.lastIndexOf(".") > name.lastIndexOf("/")){
 			picEnd = name.substring(name.lastIndexOf("."),name.length());
 	    }
 		if(name.contains("/")){
 			picDir = name.substring(0,name.lastIndexOf("/"));
-			name = name.substring(name.lastIndexOf("/")+1,name.lastIndexOf("."));
+			name = name.substring(name.lastIndexOf("/")+1).replaceFirst("\\.[^.]*$","");
 		}
 		picName = name;
 		// The picker writes to this temporary file at the external storage root first.
@@ -87,12 +87,12 @@ public class ImagePicker {
 		picWith = w;
 		picHeight = h;
 		
-		if(name.contains(".")){
+		if(name.lastIndexOf(".") > name.lastIndexOf("/")){
 			picEnd = name.substring(name.lastIndexOf("."),name.length());
 	    }
 		if(name.contains("/")){
 			picDir = name.substring(0,name.lastIndexOf("/"));
-			name = name.substring(name.lastIndexOf("/")+1,name.lastIndexOf("."));
+			name = name.substring(name.lastIndexOf("/")+1).replaceFirst("\\.[^.]*$","");
 		}
 		picName = name;
 		tempPic = Environment.getExternalStorageDirectory()+("/"+name+picEnd);
@@ -149,21 +149,18 @@ public class ImagePicker {
 			}
 		 }
 		
-		try {
-			FileInputStream oldI = new FileInputStream(oldPic);
-	        FileOutputStream newO = new FileOutputStream(newPic);
-	        // The size allows 4 bytes per pixel plus 1024, so 100x100 gives 41024 bytes. It is
-	        // filled by a single read.
+		try (FileInputStream oldI = new FileInputStream(oldPic);
+	        FileOutputStream newO = new FileOutputStream(newPic)) {
+	        // The size allows 4 bytes per pixel plus 1024, so 100x100 gives 41024 bytes.
 	        byte[] temp = new byte[(1024+picWith*picHeight*4)];
 				try {
-					int len = oldI.read(temp);
-					newO.write(temp,0,len);
+					int len;
+					while((len = oldI.read(temp)) > 0)
+						newO.write(temp,0,len);
 					newO.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			oldI.close();
-	        newO.close();
 	        Log.e("CopyFile", finalName);
 		} catch (Exception e) {
 			e.printStackTrace();

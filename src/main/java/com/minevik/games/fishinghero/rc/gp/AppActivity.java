@@ -14,7 +14,7 @@ import com.minevik.games.sdk.PlatformSdk;
 import org.cocos2dx.lib.CCImagePicker;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
-/** The launcher activity: the store platform for the Lua side and the receiver of picked pictures. */
+/** The launcher activity: the Lua side's store platform and picture receiver. */
 public class AppActivity extends Activity implements PlatformListener, ImagePickerCallBack {
 	private final PlatformSdk sdk = new PlatformSdk();
 	private int luaInitFunc, luaLoginFunc, luaExitFunc, luaPayFunc;
@@ -56,7 +56,6 @@ public class AppActivity extends Activity implements PlatformListener, ImagePick
 	}
 
 	public void Logout(String param) {
-		sdk.logout();
 		callLuaFunction(luaLoginFunc, "logout");
 	}
 

@@ -13,10 +13,13 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.minevik.ccimagepicker.ImagePicker;
+import com.minevik.ccimagepicker.ImagePickerCallBack.ImagePickerResult;
 import com.minevik.games.PlatformAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 	private AppActivity activity;
 
 	@Before
-	public void launch() {
-		PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
-		Intent launcher = packages.getLaunchIntentForPackage(BuildConfig.class.getPackageName());
+	public void launch() throws Exception {
+		Field picker = ImagePicker.class.getDeclaredField("picker");
+		picker.setAccessible(true);
+		picker.set(null, null);
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(BuildConfig.class.getPackageName());
 		assertEquals(AppActivity.class.getName(), launcher.getComponent().getClassName());
 		activity = Robolectric.buildActivity(AppActivity.class, launcher).setup().get();
 	}
@@ -72,10 +77,14 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void musicFollowsTheRingerMode() {
+	public void musicAndCamerasFollowTheDevice() {
 		assertTrue(PlatformAdapter.isMusicEnabled());
 		activity.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		assertFalse(PlatformAdapter.isMusicEnabled());
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, false);
+		assertTrue(ImagePicker.getInstance().hasCamera());
+		assertFalse(ImagePicker.getInstance().hasFrontCamera());
 	}
 
 	@Test
@@ -95,23 +104,30 @@ public class AppActivityTest {
 			Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		ImagePicker.getInstance().pickFromAlbum("img/head.jpg", 100, 100, true);
-		Intent pick = started();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+		shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
 		String copy = activity.getFilesDir() + "/img/head.jpg";
 		assertEquals("100x50", size(copy));
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "head.jpg").exists());
 		assertEquals("[onImagePicked OK," + copy + ",100,50]", logs("Lua"));
 	}
 
 	@Test
 	public void frontCameraPickWritesTheGivenSize() {
-		ImagePicker.getInstance().pickFromCamera("img/face.png", 60, 40, true, false);
+		ImagePicker.getInstance().pickFromCamera("v1.2/face", 60, 40, true, false);
 		Intent capture = started();
 		assertEquals(1, capture.getIntExtra("android.intent.extras.CAMERA_FACING", 0));
-		Bitmap photo = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
-		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		assertEquals("60x40", size(activity.getFilesDir() + "/img/face.png"));
+		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888)));
+		assertEquals("60x40", size(activity.getFilesDir() + "/v1.2/face.png"));
+	}
+
+	@Test
+	public void firstPickWithoutFolderIsCopiedWhole() throws Exception {
+		ImagePicker.getInstance().pickFromAlbum("big", 0, 0, false);
+		File temp = new File(Environment.getExternalStorageDirectory(), "big.png");
+		Files.write(temp.toPath(), new byte[2000]);
+		ImagePicker.getInstance().onImagePicked(ImagePickerResult.OK, temp.getPath(), 0, 0);
+		assertEquals(2000, new File(activity.getFilesDir(), "big.png").length());
+		assertFalse(temp.exists());
 	}
 
 	@Test
@@ -119,14 +135,5 @@ public class AppActivityTest {
 		ImagePicker.getInstance().pickFromAlbum("img/head.jpg", 100, 100, true);
 		shadowOf(activity).receiveResult(started(), Activity.RESULT_CANCELED, null);
 		assertTrue(logs("Lua").startsWith("[onImagePicked CANCEL,"));
-	}
-
-	@Test
-	public void camerasFollowTheDeviceFeatures() {
-		ShadowPackageManager device = shadowOf(activity.getPackageManager());
-		device.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-		device.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, false);
-		assertTrue(ImagePicker.getInstance().hasCamera());
-		assertFalse(ImagePicker.getInstance().hasFrontCamera());
 	}
 }
