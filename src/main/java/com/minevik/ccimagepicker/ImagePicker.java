@@ -20,7 +20,7 @@ public class ImagePicker {
 	private static ImagePicker picker = null;	
 	private Context mContext;
 	private ImagePickerCallBack mCallback;
-	private int picWith;
+	private int picWidth;
 	private int picHeight;
 	private String tempPic = null;
 	private String picName = null;
@@ -63,7 +63,7 @@ public class ImagePicker {
 			int w, int h,
 			boolean front,
 			boolean keepRatio) {
-		picWith = w;
+		picWidth = w;
 		picHeight = h;
 		
 		// "img/head.jpg" gives picEnd ".jpg", picDir "img" and name "head". Without a slash,
@@ -84,7 +84,7 @@ public class ImagePicker {
 	public void pickFromAlbum(String name,
 			int w, int h, 
 			boolean keepRatio) {
-		picWith = w;
+		picWidth = w;
 		picHeight = h;
 		
 		if(name.lastIndexOf(".") > name.lastIndexOf("/")){
@@ -152,7 +152,7 @@ public class ImagePicker {
 		try (FileInputStream oldI = new FileInputStream(oldPic);
 	        FileOutputStream newO = new FileOutputStream(newPic)) {
 	        // The size allows 4 bytes per pixel plus 1024, so 100x100 gives 41024 bytes.
-	        byte[] temp = new byte[(1024+picWith*picHeight*4)];
+	        byte[] temp = new byte[(1024+picWidth*picHeight*4)];
 				try {
 					int len;
 					while((len = oldI.read(temp)) > 0)
